@@ -47,10 +47,10 @@ public class ContentActivity extends FragmentActivity {
 		btnBack = findViewById(R.id.btn_back);
 
 		btnRandom.setOnClickListener((v)->{
-			// Picks an index in 0..size-2, never the last one, so Forward can always be enabled.
-			currentPosition =new Random().nextInt(list.size()-1);
+			// Picks any index; Backward and Forward follow the new position.
+			currentPosition =new Random().nextInt(list.size());
 			btnBackward.setEnabled(currentPosition > 0);
-			btnForward.setEnabled(true);
+			btnForward.setEnabled(currentPosition < count-1);
 			map = list.get(currentPosition);
 
 			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();

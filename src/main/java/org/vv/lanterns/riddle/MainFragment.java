@@ -33,7 +33,7 @@ public class MainFragment extends Fragment {
         return mf;
     }
 
-    private MainFragment() {
+    public MainFragment() {
     }
 
     @Override
