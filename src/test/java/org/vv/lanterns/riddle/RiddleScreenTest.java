@@ -82,7 +82,7 @@ public class RiddleScreenTest {
             assertEquals(position > 0, enabled(R.id.btn_backward));
             assertEquals(position < 2, enabled(R.id.btn_forward));
         }
-        assertEquals(3, seen.size());
+        assertEquals(new HashSet<>(questions), seen);
     }
 
     @Test
