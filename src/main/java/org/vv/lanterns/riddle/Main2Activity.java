@@ -57,24 +57,23 @@ public class Main2Activity extends AppCompatActivity
         viewPager = findViewById(R.id.viewpager);
         viewPager.setClipChildren(false);
         viewPager.addOnPageChangeListener(new OnPageChangeListener() {
-            @Override public void onPageSelected(int arg0) { }
-            // arg0 is the page index and arg2 the pixel offset into the swipe. For example, with
-            // offset 120 and offsetScale 0.111, half a swipe of 540px from page 2 shifts the
-            // background by -(0.111*540) - 240 = -300.
-            @Override public void onPageScrolled(int arg0, float arg1, int arg2) {
-                float translateOffsetX = - (offsetScale * (arg2));
+            @Override public void onPageSelected(int position) { }
+            // position is the page index and positionOffsetPixels the pixel offset into the swipe.
+            // For example, with offset 120 and offsetScale 0.111, half a swipe of 540px from page 2
+            // shifts the background by -(0.111*540) - 240 = -300.
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                float translateOffsetX = - (offsetScale * positionOffsetPixels);
                 matrix.setScale(scale, scale, 0, 0);
-                matrix.postTranslate(translateOffsetX - (offset * arg0), 0);
+                matrix.postTranslate(translateOffsetX - (offset * position), 0);
                 ivBG.setImageMatrix(matrix);
             }
 
-            @Override public void onPageScrollStateChanged(int arg0) { }
+            @Override public void onPageScrollStateChanged(int state) { }
         });
         // Assigned after the listener is added, which is fine because the listener only reads it
         // during a scroll.
         ivBG= findViewById(R.id.iv_bg);
-        Main2Activity.ViewPagerFramgentAdapter adapter = new Main2Activity.ViewPagerFramgentAdapter(
-                getSupportFragmentManager());
+        ViewPagerFragmentAdapter adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
        loadBackImage();
@@ -83,9 +82,9 @@ public class Main2Activity extends AppCompatActivity
 
     }
 
-    class ViewPagerFramgentAdapter extends FragmentPagerAdapter
+    class ViewPagerFragmentAdapter extends FragmentPagerAdapter
     {
-        public ViewPagerFramgentAdapter(FragmentManager fragmentManager) {
+        public ViewPagerFragmentAdapter(FragmentManager fragmentManager) {
             super (fragmentManager);
         }
 
