@@ -116,12 +116,12 @@ public class Main2Activity extends AppCompatActivity
 
         // For example, a 1500x1600 bitmap on a 1080x1920 screen gives scale 1.2 and a scaled width
         // of 1800. That makes offset (1800-1080)/6 = 120 and offsetScale 120/1080 ≈ 0.111.
-        scale = (float) screenHeight / (float) originalHeight; // fit the image height to the screen height
+        scale = (float) screenHeight / originalHeight; // fit the image height to the screen height
         matrix.setScale (scale, scale, 0, 0);
         // Integer division truncates. If the scaled image is narrower than the screen, offset is
         // negative and the background moves the other way.
         offset = ((int) (scale * originalWidth) - screenWidth) / count;
-        offsetScale = (float) offset / (float) screenWidth;
+        offsetScale = (float) offset / screenWidth;
         ivBG.setImageMatrix (matrix);
       }
 
@@ -146,7 +146,7 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent supportIntent = new Intent("android.intent.action.VIEW");
+                Intent supportIntent = new Intent(Intent.ACTION_VIEW);
                 supportIntent.setData(Uri.parse("market://details?id="+getPackageName()));
                 try{
                     startActivity(supportIntent);
