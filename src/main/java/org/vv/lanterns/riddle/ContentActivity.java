@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -71,9 +70,9 @@ public class ContentActivity extends FragmentActivity {
 			}
 		});
 
-		Button btnShare=(Button)findViewById(R.id.btn_share);
+		Button btnShare=findViewById(R.id.btn_share);
 		// INVISIBLE keeps the button's space in the layout below API 26, where sharing is hidden.
-		if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			btnShare.setVisibility(View.INVISIBLE);
 		} else {
 			btnShare.setVisibility(View.VISIBLE);
@@ -109,8 +108,7 @@ public class ContentActivity extends FragmentActivity {
 		// only run after onCreate returns, so they always see this list.
 		Bundle bundle=getIntent().getExtras();
 		String file=bundle.getString("file");
-		list=new ArrayList<>();
-		list=(new DataService()).getList(file);
+		list=new DataService().getList(file);
 
 		count = list.size();
 		// With one item, the first item is also the last, so Forward starts disabled.
